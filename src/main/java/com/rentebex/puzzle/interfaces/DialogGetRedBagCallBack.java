@@ -1,0 +1,10 @@
+package com.rentebex.puzzle.interfaces;
+
+/**
+ * Dialog callbacks; nextAction carries two flags the dialog passes to its caller.
+ */
+public interface DialogGetRedBagCallBack {
+    void showSuccess();
+    void nextAction(boolean isFull, boolean isHot);
+    void close();
+}

@@ -1,0 +1,12 @@
+package com.rentebex.puzzle.interfaces;
+
+/**
+ * Listener covering every exit of the super red-bag dialog, including close.
+ */
+public interface DialogSuperRedBagListener {
+    void withdraw();
+    void cantSuperDouble();
+    void getAward(boolean isFull);
+    void showVideo();
+    void close();
+}

@@ -1,0 +1,10 @@
+package com.rentebex.puzzle.interfaces;
+
+public interface MonitorListener {
+    void opened();
+    void error(String message);
+    /**
+     * bp is a boxed Long, so implementations must allow for null.
+     */
+    void finish(Long bp);
+}

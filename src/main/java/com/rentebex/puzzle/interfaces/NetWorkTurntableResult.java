@@ -1,0 +1,8 @@
+package com.rentebex.puzzle.interfaces;
+
+/**
+ * Turntable outcome is delivered as a single int.
+ */
+public interface NetWorkTurntableResult {
+    void result(int i);
+}
