@@ -80,7 +80,7 @@ public class GMAdManagerHolder {
     public static String getAndroidId(Context context) {
         String androidId = null;
         try {
-            androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }

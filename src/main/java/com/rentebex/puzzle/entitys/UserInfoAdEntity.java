@@ -1,0 +1,4 @@
+package com.rentebex.puzzle.entitys;
+
+public class UserInfoAdEntity {
+}
