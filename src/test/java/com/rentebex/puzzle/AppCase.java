@@ -8,8 +8,13 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
 import com.rentebex.puzzle.dialogs.FcmDialog;
 import com.rentebex.puzzle.dialogs.UpdateDialog;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,9 +46,10 @@ import server.GameServer;
 
 /**
  * Runs the app under Robolectric against the game-server stand-in, which serves a fresh copy of the
- * sample data to each test.
+ * sample data to each test. All tests share one sandbox (one graphics mode), so one server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppCase {
     static GameServer server;
     static File data;
@@ -74,6 +82,9 @@ public abstract class AppCase {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // replies still on their way land now, not in the next test
+        long settled = System.nanoTime() + 200_000_000L;
+        waitFor(() -> System.nanoTime() > settled);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -132,7 +143,8 @@ public abstract class AppCase {
         click(dialog(FcmDialog.class), R.id.know);
         waitFor(() -> Constants.sUserInfoBean != null && Constants.sRedBagListBean != null
                 && !Constants.sBPBeanList.isEmpty() && Constants.sInviteInfoEntity != null
-                && Constants.sDownloadEntity != null && Constants.sUpdateBean != null);
+                && Constants.sDownloadEntity != null && Constants.sUpdateBean != null
+                && GMMediationAdSdk.configLoadSuccess());
         return activity;
     }
 
@@ -194,6 +206,24 @@ public abstract class AppCase {
         resolve.activityInfo.name = packageName + ".MainActivity";
         resolve.activityInfo.applicationInfo = info.applicationInfo;
         shadowOf(pm).addResolveInfoForIntent(launch, resolve);
+    }
+
+    static boolean asked(String path, String... params) {
+        synchronized (requests()) {
+            return requests().stream().anyMatch(r -> r.startsWith(path + "?")
+                    && Arrays.asList(r.split("[?&]")).containsAll(Arrays.asList(params)));
+        }
+    }
+
+    static String text(DialogFragment d, int id) {
+        return ((TextView) view(d, id)).getText().toString();
+    }
+
+    static TextView cell(DialogFragment d, int list, int row, int id) {
+        RecyclerView rv = view(d, list);
+        rv.scrollToPosition(row);
+        idle();
+        return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
     }
 
     static List<String> requests() {

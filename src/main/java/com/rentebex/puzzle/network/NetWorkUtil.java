@@ -157,8 +157,11 @@ public class NetWorkUtil {
         Context context = MyApplication.getContext();
         if (Constants.sGameToken == null) {
             enqueue(gameApi().getToken(params("device_id", GMAdManagerHolder.getAndroidId(context))), body -> {
-                Constants.sGameToken = body.getData().getAsJsonObject().get("token").getAsString();
-                loadStartData();
+                // 重复调用时只由第一个返回继续加载
+                if (Constants.sGameToken == null) {
+                    Constants.sGameToken = body.getData().getAsJsonObject().get("token").getAsString();
+                    loadStartData();
+                }
             }, LOG);
             return;
         }
@@ -203,8 +206,9 @@ public class NetWorkUtil {
             return;
         }
         enqueue(gameApi().checkUpdate(params("version_code", String.valueOf(versionCode))), body -> {
+            boolean isFirst = Constants.sUpdateBean == null;
             Constants.sUpdateBean = body;
-            if (body.getVersion_code() > versionCode && Constants.MainActivity != null) {
+            if (isFirst && body.getVersion_code() > versionCode && Constants.MainActivity != null) {
                 UpdateDialog.getInstance().show(Constants.MainActivity.getSupportFragmentManager());
             }
         }, LOG);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
@@ -30,14 +31,14 @@ public class MonitorUtil {
         }
         activity.startActivity(intent);
         listener.opened();
-        long openTime = System.currentTimeMillis();
+        long openTime = SystemClock.elapsedRealtime();
         Application application = activity.getApplication();
         // 本应用任一页面再次 onResume 即为回来了
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(@NonNull Activity a) {
                 application.unregisterActivityLifecycleCallbacks(this);
-                listener.finish((System.currentTimeMillis() - openTime) / 1000);
+                listener.finish((SystemClock.elapsedRealtime() - openTime) / 1000);
             }
 
             @Override
