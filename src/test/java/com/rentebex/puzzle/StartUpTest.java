@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -81,5 +84,24 @@ public class StartUpTest extends AppCase {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.rentebex.puzzle", settings.getDataString());
+    }
+
+    @Test
+    public void updateButtonDownloadsThenInstalls() {
+        startApp();
+        click(dialog(UpdateDialog.class), R.id.updateTv);
+        assertFalse(shown(UpdateDialog.class));
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        Cursor download = manager.query(new DownloadManager.Query());
+        download.moveToFirst();
+        assertEquals("http://127.0.0.1:8080/puzzle.apk", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID))));
+        idle();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getDataString().endsWith("puzzle_1.1.0.apk"));
     }
 }
