@@ -45,4 +45,18 @@ public class BpTest extends AppCase {
         click(cell(d, R.id.bp_rv, 2, R.id.countdown_tv));
         dialog(SuperGetRedBagDialog.class);
     }
+
+    @Test
+    public void claimEndingAfterCloseShowsNothing() throws Exception {
+        editData("Api_ApiInfo.json", "\"withdraw_su_able\":true", "\"withdraw_su_able\":false");
+        BpDialog d = open();
+        click(cell(d, R.id.bp_rv, 1, R.id.countdown_tv));
+        GetRedBagDialog plain = dialog(GetRedBagDialog.class);
+        d.dismiss();
+        idle();
+        Object user = Constants.sUserInfoBean;
+        click(plain, R.id.getRedBagRl);
+        waitFor(() -> Constants.sUserInfoBean != user);
+        assertFalse(shown(GetRedBagSuccessDialog.class));
+    }
 }

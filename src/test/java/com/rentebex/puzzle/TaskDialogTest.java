@@ -82,4 +82,12 @@ public class TaskDialogTest extends AppCase {
         claimed("/Api/ApiMission/setMission", "index=1");
         assertEquals("+200红包币", text(dialog(GetRedBagSuccessDialog.class), R.id.score_tv));
     }
+
+    @Test
+    public void closesWithoutMissionConfig() throws Exception {
+        editData("Api_ApiInfo.json", "\"mission_config\"", "\"missions\"");
+        startApp();
+        clickMain(R.id.task_btn);
+        assertFalse(shown(TaskDialog.class));
+    }
 }

@@ -183,7 +183,7 @@ public class BpDialog extends BaseDialogFragment {
                                             isDouble,
                                             isSuperGet,
                                             (aBoolean, i) -> {
-                                                if (aBoolean) {
+                                                if (aBoolean && checkActivityNotNull()) {
                                                     //显示领取成功dialog
                                                     GetRedBagSuccessDialog successDialog = GetRedBagSuccessDialog.getNewInstance();
                                                     // The success dialog is told whether the claim was a

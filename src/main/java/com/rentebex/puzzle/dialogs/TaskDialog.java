@@ -95,7 +95,10 @@ public class TaskDialog extends BaseDialogFragment {
 
         setBannerFl((RelativeLayout) contentView.findViewById(R.id.dialog_root_rl));
 
-        initView();
+        // Without the mission config there is no list to build; onActivityCreated closes the dialog.
+        if (Constants.sUserInfoBean != null && Constants.sUserInfoBean.getMission_config() != null) {
+            initView();
+        }
 
         return mDialog;
     }

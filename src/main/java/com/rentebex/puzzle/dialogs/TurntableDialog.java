@@ -39,6 +39,11 @@ public class TurntableDialog extends BaseDialogFragment {
      */
     View turntable;
     TextView times_tv;
+    /**
+     * Set from the tap on start until the spin's result is handled or the request fails, so
+     * further taps start no second spin.
+     */
+    boolean isRunning = false;
 
     /**
      * Returns a fresh instance on each call, so no state is carried between shows.
@@ -76,7 +81,10 @@ public class TurntableDialog extends BaseDialogFragment {
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         dialogWindow.setAttributes(lp);
         setBannerFl(contentView.findViewById(R.id.banner_fl));
-        initView();
+        // Without the data the wheel is not built; onActivityCreated closes the dialog.
+        if (Constants.sRedBagListBean != null && Constants.sRedBagListBean.getList() != null && Constants.sUserInfoBean != null) {
+            initView();
+        }
         return mDialog;
     }
 
@@ -113,14 +121,18 @@ public class TurntableDialog extends BaseDialogFragment {
         }
         contentView.findViewById(R.id.start).setOnClickListener(v -> {
             MyApplication.playWav(R.raw.click);
-            // A spin starts only while the remaining count is positive; the count is lowered in
-            // the network callback, not here.
-            if (Constants.sUserInfoBean.getLp_count() <= 0) {
+            if (isRunning) {
+                return;
+            }
+            // A spin starts only while the remaining count is known and positive; the count is
+            // lowered in the network callback, not here.
+            if (Constants.sUserInfoBean.getLp_count() == null || Constants.sUserInfoBean.getLp_count() <= 0) {
                 ToastUtils.showToast("抽奖次数已用完");
             } else {
                 // Reset before the request because the animation always runs from 0, so the wheel
                 // must start from where it is drawn.
                 turntable.setRotation(0);
+                isRunning = true;
                 NetWorkUtil.getTurntableResult(aInt -> {
                     // Decremented locally once per server result, so the label drops by one before
                     // the wheel starts turning.
@@ -133,7 +145,7 @@ public class TurntableDialog extends BaseDialogFragment {
                     float targetAngle = (float) (1440 + (aInt - 1) * 60 + Math.random() * 15 * (Math.random() < 0.5 ? -1 : 1));
                     LogUtil.d("轮盘角度：" + targetAngle);
                     startRun(aInt, targetAngle);
-                });
+                }, () -> isRunning = false);
             }
         });
     }
@@ -158,19 +170,22 @@ public class TurntableDialog extends BaseDialogFragment {
                 // The 1 s pause keeps the landed sector visible before any toast or dialog
                 // appears.
                 new Handler().postDelayed(() -> {
-                    // Result 5 adds five spins and result 6 only shows a toast; both are handled
-                    // locally with no reward request. Results 1 to 4 open the large red packet
-                    // dialog.
+                    isRunning = false;
+                    // Result 5 adds the spins that sector 5 shows (five when the list gives none)
+                    // and result 6 only shows a toast; both are handled locally with no reward
+                    // request. Results 1 to 4 open the large red packet dialog.
                     if (aInt == 5) {
-                        ToastUtils.showLongToast("恭喜抽中：抽奖次数+5");
+                        int extra = Constants.sRedBagListBean.getList().getLp() != null && Constants.sRedBagListBean.getList().getLp().get_$5() != null
+                                ? Constants.sRedBagListBean.getList().getLp().get_$5() : 5;
+                        ToastUtils.showLongToast("恭喜抽中：抽奖次数+" + extra);
                         /*抽奖次数*/
-                        Constants.sUserInfoBean.setLp_count(Constants.sUserInfoBean.getLp_count() + 5);
+                        Constants.sUserInfoBean.setLp_count(Constants.sUserInfoBean.getLp_count() + extra);
                         times_tv.setText("剩余次数：" + Constants.sUserInfoBean.getLp_count());
                     } else if (aInt == 6) {
                         ToastUtils.showLongToast("恭喜抽中：下次奖励翻倍");
                     } else {
-                        int currentCoin = 0;
-                        switch (aInt) {
+                        Integer currentCoin = 0;
+                        switch (Constants.sRedBagListBean.getList().getLp() == null ? 0 : aInt) {
                             case 1:
                                 currentCoin = Constants.sRedBagListBean.getList().getLp().get_$1();
                                 break;

@@ -176,11 +176,12 @@ public class WithdrawListDialog extends BaseDialogFragment {
     }
 
     /**
-     * Keeps both balance views in step with the shared user info after a refresh event.
+     * Keeps both balance views in step with the shared user info after a refresh event. While the
+     * list is still loading the views are not set yet, and initView fills them when it arrives.
      */
     @Override
     public void eventBusCall(MessageEvent messageEvent) {
-        if (messageEvent.getCode() == MessageEvent.EventCode.Refresh_UserInfo) {
+        if (messageEvent.getCode() == MessageEvent.EventCode.Refresh_UserInfo && cash_number_tv != null) {
             cash_number_tv.setText(String.format(getString(R.string.tx_cash), Constants.sUserInfoBean.getScore()/10000f));
             hb_number_tv.setText(String.valueOf(Constants.sUserInfoBean.getScore()));
         }

@@ -266,9 +266,12 @@ public class NetWorkUtil {
         claim(gameApi().getDailyTaskRedBag(params("index", index)), callBack);
     }
 
-    public static void getTurntableResult(NetWorkTurntableResult result) {
+    public static void getTurntableResult(NetWorkTurntableResult result, Runnable failed) {
         enqueue(gameApi().getTurntableResult(params()), body ->
-                result.result(body.getData().getAsJsonObject().get("result").getAsInt()), TOAST);
+                result.result(body.getData().getAsJsonObject().get("result").getAsInt()), msg -> {
+            ToastUtils.showToast(msg);
+            failed.run();
+        });
     }
 
     public static void refreshTurntableResult() {
