@@ -133,14 +133,19 @@ public abstract class AppCase {
         fail("timed out");
     }
 
-    /** Starts the app as a returning user who has agreed and granted, and waits for the start-up loads. */
-    protected MainActivity startApp() {
+    /** Starts the app as a returning user who has agreed and granted, past the play-time notice. */
+    protected void launch() {
         SharedPreferencesUtil.putBoolean("Agreed", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.Permissions);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
         click(dialog(FcmDialog.class), R.id.know);
+    }
+
+    /** Launches the app and waits for the start-up loads. */
+    protected MainActivity startApp() {
+        launch();
         waitFor(() -> Constants.sUserInfoBean != null && Constants.sRedBagListBean != null
                 && !Constants.sBPBeanList.isEmpty() && Constants.sInviteInfoEntity != null
                 && Constants.sDownloadEntity != null && Constants.sUpdateBean != null

@@ -9,15 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.rentebex.puzzle.dialogs.FcmDialog;
 import com.rentebex.puzzle.entitys.RedBagType;
 import com.rentebex.puzzle.interfaces.NetWorkCallBack;
 import com.rentebex.puzzle.network.NetWorkUtil;
-import com.rentebex.puzzle.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,12 +29,7 @@ public class NetworkTest extends AppCase {
         File userInfo = new File(data, "Api_ApiInfo.json");
         File saved = new File(data, "saved");
         userInfo.renameTo(saved);
-        SharedPreferencesUtil.putBoolean("Agreed", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.Permissions);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle();
-        click(dialog(FcmDialog.class), R.id.know);
+        launch();
         waitFor(() -> Constants.sRedBagListBean != null && Constants.sUpdateBean != null && requested("/Api/ApiInfo?"));
         idle();
         assertNull(Constants.sUserInfoBean);

@@ -51,7 +51,15 @@ public class GridLayoutDivider extends RecyclerView.ItemDecoration {
     }
 
     public static class Builder {
-        private final GridLayoutDivider mDivider = new GridLayoutDivider();
+        final GridLayoutDivider mDivider;
+
+        public Builder() {
+            this(new GridLayoutDivider());
+        }
+
+        Builder(GridLayoutDivider divider) {
+            mDivider = divider;
+        }
 
         public Builder drawBottomEdgeDivider(boolean draw) {
             mDivider.mDrawBottom = draw;
