@@ -184,8 +184,8 @@ public class MainActivity extends AppCompatActivity implements BackHandledInterf
             }
 
             @Override
-            public void getAward(boolean isFull) {
-                NetWorkUtil.getRedBag(RedBagType.FREE, Constants.sDownloadEntity.getPackage_name(), isFull, false, (isSuccess, score) -> {
+            public void getAward(boolean isDouble) {
+                NetWorkUtil.getRedBag(RedBagType.FREE, Constants.sDownloadEntity.getPackage_name(), isDouble, false, (isSuccess, score) -> {
                     if (isSuccess && !isFinishing()) {
                         GetRedBagSuccessDialog successDialog = GetRedBagSuccessDialog.getNewInstance();
                         successDialog.setSuperGet(false);

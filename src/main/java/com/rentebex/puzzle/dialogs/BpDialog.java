@@ -127,15 +127,15 @@ public class BpDialog extends BaseDialogFragment {
                                     String.valueOf(entity.getRed_id()),
                                     isDouble,
                                     false,
-                                    (aBoolean, i) -> {
+                                    (isSuccess, score) -> {
                                         // The success dialog needs an attached activity, so a
                                         // result that arrives after the fragment has left is
                                         // dropped.
-                                        if (aBoolean && checkActivityNotNull()) {
+                                        if (isSuccess && checkActivityNotNull()) {
                                             //领取成功
                                             GetRedBagSuccessDialog successDialog = GetRedBagSuccessDialog.getNewInstance();
                                             successDialog.setSuperGet(false);
-                                            successDialog.setScore(i);
+                                            successDialog.setScore(score);
                                             successDialog.show(getActivity().getSupportFragmentManager());
                                         }
                                     });
@@ -182,14 +182,14 @@ public class BpDialog extends BaseDialogFragment {
                                             String.valueOf(entity.getRed_id()),
                                             isDouble,
                                             isSuperGet,
-                                            (aBoolean, i) -> {
-                                                if (aBoolean && checkActivityNotNull()) {
+                                            (isSuccess, score) -> {
+                                                if (isSuccess && checkActivityNotNull()) {
                                                     //显示领取成功dialog
                                                     GetRedBagSuccessDialog successDialog = GetRedBagSuccessDialog.getNewInstance();
                                                     // The success dialog is told whether the claim was a
                                                     // super get, so it can show the matching result.
                                                     successDialog.setSuperGet(isSuperGet);
-                                                    successDialog.setScore(i);
+                                                    successDialog.setScore(score);
                                                     successDialog.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
                                                 }
                                             });

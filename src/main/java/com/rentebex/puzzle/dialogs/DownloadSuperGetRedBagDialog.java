@@ -147,10 +147,10 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
                 MyApplication.sendUMEvent("SuperPtGet");
                 // The dialog closes only when the reward succeeds. A failed video leaves it open
                 // so the user can try again.
-                AdConfigManager.showRewardVideoAd(getActivity(), (isSuccess, rewardName, rewardAmount) -> {
-                    if (isSuccess) {
+                AdConfigManager.showRewardVideoAd(getActivity(), (isFull, isVerify, hasNewApp) -> {
+                    if (isFull) {
                         if (mDialogSuperRedBagListener != null) {
-                            mDialogSuperRedBagListener.getAward(rewardName);
+                            mDialogSuperRedBagListener.getAward(isVerify);
                         }
                         dismiss();
                     } else {

@@ -117,14 +117,14 @@ public class GetRedBagDialog extends BaseDialogFragment {
             if (ViewUtils.isNotRepeatClick()) {
                 MyApplication.sendUMEvent("PtDialogGet");
                 MyApplication.playWav(R.raw.click);
-                // With showVideo set, nextAction receives the reward name and amount, but only on
+                // With showVideo set, nextAction receives the verify and new-app flags, but only on
                 // success; a failed video leaves the dialog open. Without it, showSuccess is
                 // called and the dialog closes at once.
                 if (showVideo) {
-                    AdConfigManager.showRewardVideoAd(getActivity(), (isSuccess, rewardName, rewardAmount) -> {
-                        if (isSuccess) {
+                    AdConfigManager.showRewardVideoAd(getActivity(), (isFull, isVerify, hasNewApp) -> {
+                        if (isFull) {
                             if (mDialogGetRedBagCallBack != null) {
-                                mDialogGetRedBagCallBack.nextAction(rewardName, rewardAmount);
+                                mDialogGetRedBagCallBack.nextAction(isVerify, hasNewApp);
                             }
                             dismiss();
                         }

@@ -161,10 +161,10 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
                 MyApplication.sendUMEvent("SuperPtGet");
                 // Dismisses whatever the result. The award is reported only when the first flag is
                 // true, with the second flag passed through.
-                AdConfigManager.showRewardVideoAd(getActivity(), (isAward, isSuperAward, isSuperCallbackType) -> {
-                    if (isAward) {
+                AdConfigManager.showRewardVideoAd(getActivity(), (isFull, isVerify, hasNewApp) -> {
+                    if (isFull) {
                         if (mDialogSuperRedBagListener != null) {
-                            mDialogSuperRedBagListener.getAward(isSuperAward);
+                            mDialogSuperRedBagListener.getAward(isVerify);
                         }
                     } else {
                         LogUtil.d("普通领取，未领取成功");
@@ -197,15 +197,15 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
                         mDialogSuperRedBagListener.showVideo();
                     }
                     MyApplication.sendUMEvent("SuperDoubleGet");
-                    AdConfigManager.showRewardVideoAd(getActivity(), (isAward, isSuperCallbackType, hasName) -> {
-                        Log.i("超级加班弹窗", "是否获得奖励：" + isAward +
-                                "平台是否有回调：" + isSuperCallbackType );
+                    AdConfigManager.showRewardVideoAd(getActivity(), (isFull, isVerify, hasNewApp) -> {
+                        Log.i("超级加班弹窗", "是否获得奖励：" + isFull +
+                                "平台是否有回调：" + isVerify );
                         // Only this callback updates isHadResult.
-                        isHadResult = isSuperCallbackType;
-                        if (isAward) {
+                        isHadResult = isVerify;
+                        if (isFull) {
                             // Third flag set: the dialog stays open with the open-app artwork and
                             // tip, and waits for a second tap instead of claiming now.
-                            if (hasName) {
+                            if (hasNewApp) {
                                 //显示跳转信息
                                 String appName = AdConfigManager.getNewAppInfo()
                                         .applicationInfo.loadLabel(getActivity().getPackageManager()).toString();
@@ -217,7 +217,7 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
                             } else {
                                 //直接领奖
                                 if (mDialogSuperRedBagListener != null) {
-                                    mDialogSuperRedBagListener.getAward(isSuperCallbackType);
+                                    mDialogSuperRedBagListener.getAward(isVerify);
                                 }
                                 dismiss();
                             }

@@ -160,11 +160,11 @@ public class TaskDialog extends BaseDialogFragment {
                         superGetRedBagDialog.show(getActivity().getSupportFragmentManager());
                         superGetRedBagDialog.setDialogSuperRedBagListener(new DialogSuperRedBagListener() {
                             @Override
-                            public void getAward(boolean isGetVideo) {
+                            public void getAward(boolean isDouble) {
                                 // The server index is one-based: adapter index 0 is sent as "1".
-                                // isGetVideo is forwarded as the video flag.
+                                // isDouble is forwarded as the double flag.
                                 NetWorkUtil.getTaskRedBag(RedBagType.MISSION, String.valueOf(index + 1),
-                                        isGetVideo, (isSuccess, awardScore) -> {
+                                        isDouble, (isSuccess, awardScore) -> {
                                             if (isSuccess) {
                                                 //展示成功弹窗
                                                 if (checkActivityNotNull()) {
@@ -209,16 +209,16 @@ public class TaskDialog extends BaseDialogFragment {
                                     tmpGetRedBagDialog.show(getActivity().getSupportFragmentManager());
                                     tmpGetRedBagDialog.setDialogGetRedBagCallBack(new DialogGetRedBagCallBack() {
                                         @Override
-                                        public void nextAction(boolean isVideo, boolean isSuperWatchVideo) {
+                                        public void nextAction(boolean isDouble, boolean isSuperGet) {
                                             NetWorkUtil.getTaskRedBag(RedBagType.MISSION, String.valueOf(index + 1),
-                                                    isVideo, (isSuccess, awardScore) -> {
+                                                    isDouble, (isSuccess, awardScore) -> {
                                                         if (isSuccess) {
                                                             //展示成功弹窗
                                                             if (checkActivityNotNull()) {
                                                                 GetRedBagSuccessDialog getRedBagSuccessDialog = GetRedBagSuccessDialog.getNewInstance();
-                                                                // Here the super flag follows isSuperWatchVideo from
+                                                                // Here the super flag follows isSuperGet from
                                                                 // the reward dialog.
-                                                                getRedBagSuccessDialog.setSuperGet(isSuperWatchVideo);
+                                                                getRedBagSuccessDialog.setSuperGet(isSuperGet);
                                                                 getRedBagSuccessDialog.setScore(awardScore);
 
                                                                 getRedBagSuccessDialog.show(getActivity().getSupportFragmentManager());
@@ -266,15 +266,15 @@ public class TaskDialog extends BaseDialogFragment {
                         mGetRedBagDialog.show(getActivity().getSupportFragmentManager());
                         mGetRedBagDialog.setDialogGetRedBagCallBack(new DialogGetRedBagCallBack() {
                             @Override
-                            public void nextAction(boolean isVideo, boolean isSuperWatchVideo) {
-                                // Daily tasks use their own endpoint, which takes no video flag,
-                                // so isVideo is not used here.
+                            public void nextAction(boolean isDouble, boolean isSuperGet) {
+                                // Daily tasks use their own endpoint, which takes no double flag,
+                                // so isDouble is not used here.
                                 NetWorkUtil.getDailyTaskRedBag(String.valueOf(index + 1), (isSuccess, awardScore) -> {
                                     if (isSuccess) {
                                         if (checkActivityNotNull()) {
                                             //展示成功弹窗
                                             GetRedBagSuccessDialog getRedBagSuccessDialog = GetRedBagSuccessDialog.getNewInstance();
-                                            getRedBagSuccessDialog.setSuperGet(isSuperWatchVideo);
+                                            getRedBagSuccessDialog.setSuperGet(isSuperGet);
                                             getRedBagSuccessDialog.setScore(awardScore);
                                             getRedBagSuccessDialog.show(getActivity().getSupportFragmentManager());
                                         }

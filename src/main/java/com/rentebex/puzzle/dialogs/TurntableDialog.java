@@ -133,26 +133,26 @@ public class TurntableDialog extends BaseDialogFragment {
                 // must start from where it is drawn.
                 turntable.setRotation(0);
                 isRunning = true;
-                NetWorkUtil.getTurntableResult(aInt -> {
+                NetWorkUtil.getTurntableResult(sector -> {
                     // Decremented locally once per server result, so the label drops by one before
                     // the wheel starts turning.
                     Constants.sUserInfoBean.setLp_count(Constants.sUserInfoBean.getLp_count() - 1);
                     if (Constants.sUserInfoBean.getLp_count() != null) {
                         times_tv.setText("剩余次数：" + Constants.sUserInfoBean.getLp_count());
                     }
-                    LogUtil.d("轮盘返回结果：" + aInt);
+                    LogUtil.d("轮盘返回结果：" + sector);
                     // 4 full turns plus the result sector (60° each) with a random offset of up to ±15°
-                    float targetAngle = (float) (1440 + (aInt - 1) * 60 + Math.random() * 15 * (Math.random() < 0.5 ? -1 : 1));
+                    float targetAngle = (float) (1440 + (sector - 1) * 60 + Math.random() * 15 * (Math.random() < 0.5 ? -1 : 1));
                     LogUtil.d("轮盘角度：" + targetAngle);
-                    startRun(aInt, targetAngle);
+                    startRun(sector, targetAngle);
                 }, () -> isRunning = false);
             }
         });
     }
 
-    private void startRun(int aInt, float targetAngle) {
+    private void startRun(int sector, float targetAngle) {
         ObjectAnimator animator = new ObjectAnimator();
-        // Animates to the negated angle, so the wheel turns counterclockwise; for aInt 3 the
+        // Animates to the negated angle, so the wheel turns counterclockwise; for sector 3 the
         // target is 1560° ± up to 15°, i.e. between 1545° and 1575°.
         animator.setFloatValues(0, -targetAngle);
         // The spin lasts 3000 ms with ease-in and ease-out; the result is handled 1000 ms after it
@@ -174,18 +174,18 @@ public class TurntableDialog extends BaseDialogFragment {
                     // Result 5 adds the spins that sector 5 shows (five when the list gives none)
                     // and result 6 only shows a toast; both are handled locally with no reward
                     // request. Results 1 to 4 open the large red packet dialog.
-                    if (aInt == 5) {
+                    if (sector == 5) {
                         int extra = Constants.sRedBagListBean.getList().getLp() != null && Constants.sRedBagListBean.getList().getLp().get_$5() != null
                                 ? Constants.sRedBagListBean.getList().getLp().get_$5() : 5;
                         ToastUtils.showLongToast("恭喜抽中：抽奖次数+" + extra);
                         /*抽奖次数*/
                         Constants.sUserInfoBean.setLp_count(Constants.sUserInfoBean.getLp_count() + extra);
                         times_tv.setText("剩余次数：" + Constants.sUserInfoBean.getLp_count());
-                    } else if (aInt == 6) {
+                    } else if (sector == 6) {
                         ToastUtils.showLongToast("恭喜抽中：下次奖励翻倍");
                     } else {
                         Integer currentCoin = 0;
-                        switch (Constants.sRedBagListBean.getList().getLp() == null ? 0 : aInt) {
+                        switch (Constants.sRedBagListBean.getList().getLp() == null ? 0 : sector) {
                             case 1:
                                 currentCoin = Constants.sRedBagListBean.getList().getLp().get_$1();
                                 break;
@@ -212,11 +212,11 @@ public class TurntableDialog extends BaseDialogFragment {
                                 }
 
                                 @Override
-                                public void getAward(boolean isSuperGet) {
+                                public void getAward(boolean isDouble) {
                                     // The sector number is sent as a string; this success dialog
-                                    // is always shown with superGet false, whatever isSuperGet
+                                    // is always shown with superGet false, whatever isDouble
                                     // was.
-                                    NetWorkUtil.getRedBag(RedBagType.LP, String.valueOf(aInt), isSuperGet, false, (isSuccess, score) -> {
+                                    NetWorkUtil.getRedBag(RedBagType.LP, String.valueOf(sector), isDouble, false, (isSuccess, score) -> {
                                         if (isSuccess) {
                                             /*领取成功展示*/
                                             if (checkActivityNotNull()) {
@@ -259,12 +259,12 @@ public class TurntableDialog extends BaseDialogFragment {
                                             }
 
                                             @Override
-                                            public void nextAction(boolean isSuccess, boolean isSuperGet) {
+                                            public void nextAction(boolean isDouble, boolean isSuperGet) {
                                                 // Both flags from the smaller dialog are passed on;
                                                 // the wheel is reset only when the success dialog is
                                                 // dismissed or on close().
-                                                NetWorkUtil.getRedBag(RedBagType.LP, String.valueOf(aInt), isSuccess, isSuperGet, (isSuccess2, score) -> {
-                                                    if (isSuccess2) {
+                                                NetWorkUtil.getRedBag(RedBagType.LP, String.valueOf(sector), isDouble, isSuperGet, (isSuccess, score) -> {
+                                                    if (isSuccess) {
                                                         /*领取成功展示*/
                                                         if (checkActivityNotNull()) {
                                                             GetRedBagSuccessDialog getRedBagSuccessDialog = GetRedBagSuccessDialog.getNewInstance();

@@ -5,6 +5,6 @@ package com.rentebex.puzzle.interfaces;
  */
 public interface DialogGetRedBagCallBack {
     void showSuccess();
-    void nextAction(boolean isFull, boolean isHot);
+    void nextAction(boolean isDouble, boolean isSuperGet);
     void close();
 }

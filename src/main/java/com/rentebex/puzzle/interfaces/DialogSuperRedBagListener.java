@@ -6,7 +6,7 @@ package com.rentebex.puzzle.interfaces;
 public interface DialogSuperRedBagListener {
     void withdraw();
     void cantSuperDouble();
-    void getAward(boolean isFull);
+    void getAward(boolean isDouble);
     void showVideo();
     void close();
 }

@@ -4,7 +4,7 @@ public interface MonitorListener {
     void opened();
     void error(String message);
     /**
-     * bp is a boxed Long, so implementations must allow for null.
+     * useTime is a boxed Long, so implementations must allow for null.
      */
-    void finish(Long bp);
+    void finish(Long useTime);
 }

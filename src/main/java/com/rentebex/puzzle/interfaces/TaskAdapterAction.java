@@ -3,10 +3,10 @@ package com.rentebex.puzzle.interfaces;
 import com.rentebex.puzzle.entitys.MissionConfigBean;
 
 /**
- * Adapter row actions; position is the row index in the adapter.
+ * Adapter row actions; index is the row index in the adapter.
  */
 public interface TaskAdapterAction {
-    void goPerformTask(int position);
-    void getCoin(int position,int money, MissionConfigBean.TaskBean taskBean);
+    void goPerformTask(int missionType);
+    void getCoin(int missionType,int index, MissionConfigBean.TaskBean taskBean);
 
 }

@@ -257,9 +257,9 @@ public class NetWorkUtil {
                 "is_double", flag(isDouble), "is_super", flag(isSuperGet))), callBack);
     }
 
-    public static void getTaskRedBag(RedBagType type, String index, boolean isVideo, NetWorkGetRedBagCallBack callBack) {
+    public static void getTaskRedBag(RedBagType type, String index, boolean isDouble, NetWorkGetRedBagCallBack callBack) {
         claim(gameApi().getRedBag(params("type", type.name().toLowerCase(), "id", index,
-                "is_double", flag(isVideo))), callBack);
+                "is_double", flag(isDouble))), callBack);
     }
 
     public static void getDailyTaskRedBag(String index, NetWorkGetRedBagCallBack callBack) {
