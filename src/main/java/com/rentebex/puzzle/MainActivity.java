@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements BackHandledInterf
             onTrialInstalled(dialog);
             return;
         }
-        dialog.seBtnEnable(false);
+        dialog.setBtnEnable(false);
         AppUtils.downloadApk(this, Constants.sDownloadEntity.getDownload_url(), packageName + ".apk");
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements BackHandledInterf
             public void onReceive(Context context, Intent intent) {
                 if (intent.getData() != null && packageName.equals(intent.getData().getSchemeSpecificPart())) {
                     context.unregisterReceiver(this);
-                    dialog.seBtnEnable(true);
+                    dialog.setBtnEnable(true);
                     onTrialInstalled(dialog);
                 }
             }

@@ -100,11 +100,11 @@ public class AlignTextView extends AppCompatTextView {
         float x = getPaddingLeft();
 
         // A line ending in a newline closes a paragraph, so it is drawn without stretching.
-        boolean isSpace = line.charAt(line.length() - 1) == '\n';
+        boolean isParagraphEnd = line.charAt(line.length() - 1) == '\n';
         // 获取空白数量
         int numSpaces = line.length() - 1;
         // 如果是段落结尾，或者只有一个字就没必要这样显示
-        if (isSpace || numSpaces == 0) {
+        if (isParagraphEnd || numSpaces == 0) {
             canvas.drawText(line, x, lineBaseLine, getPaint());
             return;
         }

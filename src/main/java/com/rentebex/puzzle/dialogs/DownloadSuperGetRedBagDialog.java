@@ -233,7 +233,7 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
     /**
      * Affects only the main button; the video button at ptGetLl stays as it is.
      */
-    public void seBtnEnable(boolean enable) {
+    public void setBtnEnable(boolean enable) {
         getRedBagIv.setEnabled(enable);
     }
 

@@ -100,8 +100,8 @@ public class GetCashDialog extends BaseDialogFragment {
 
     private void refreshScore() {
         if (contentView != null) {
-            TextView textView1 = contentView.findViewById(R.id.tv2);
-            textView1.setText(String.valueOf(score));
+            TextView scoreTv = contentView.findViewById(R.id.tv2);
+            scoreTv.setText(String.valueOf(score));
         }
     }
 

@@ -79,7 +79,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
             // No break here: tapping update runs the APK check and then falls through to dismiss,
             // the same as the ignore button.
             case R.id.updateTv: //点击立即更新
-                AppUtils.checkApkIsExit(getActivity());
+                AppUtils.checkApkIsExist(getActivity());
             case R.id.cancelTv:  //点击忽略此版本
                 mDialog.dismiss();
                 break;

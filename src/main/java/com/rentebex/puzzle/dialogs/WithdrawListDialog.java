@@ -75,12 +75,11 @@ public class WithdrawListDialog extends BaseDialogFragment {
 
         // Without a list handed in, load it first and build the view once it arrives
         if (mWithdrawListEntity == null) {
-            // The lambda parameter shadows the field, so the result is stored through this. A
-            // reply arriving after the dialog has closed is ignored, and a null reply shows a
+            // A reply arriving after the dialog has closed is ignored, and a null reply shows a
             // toast and closes the dialog.
-            NetWorkUtil.getWithdrawList(mWithdrawListEntity -> {
+            NetWorkUtil.getWithdrawList(entity -> {
                 if (mDialog != null && mDialog.isShowing()) {
-                    this.mWithdrawListEntity = mWithdrawListEntity;
+                    mWithdrawListEntity = entity;
                     if (mWithdrawListEntity == null) {
                         ToastUtils.showToast("提现列表获取失败");
                         dismiss();

@@ -72,7 +72,7 @@ public class YszcDialog extends BaseDialogFragment {
         // Each span covers six characters, the brackets plus the four-character title, so the
         // layout text must contain each title exactly.
         int yhxyIndex = contentTv.getText().toString().indexOf("《服务协议》");
-        ClickableSpan yhxyip = new ClickableSpan() {
+        ClickableSpan yhxySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(getContext(), XyActivity.class);
@@ -88,10 +88,10 @@ public class YszcDialog extends BaseDialogFragment {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(yhxyip, yhxyIndex, yhxyIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(yhxySpan, yhxyIndex, yhxyIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int ysxyIndex = contentTv.getText().toString().indexOf("《隐私政策》");
-        ClickableSpan ysexyip = new ClickableSpan() {
+        ClickableSpan ysxySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(getContext(), XyActivity.class);
@@ -105,7 +105,7 @@ public class YszcDialog extends BaseDialogFragment {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(ysexyip, ysxyIndex, ysxyIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(ysxySpan, ysxyIndex, ysxyIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentTv.setText(spannableString);
 
         contentView.findViewById(R.id.agree).setOnClickListener(v -> {

@@ -75,7 +75,7 @@ public interface NetApi {
     Call<BaseEntity> refreshUserInfo(@QueryMap Map<String, String> map);
 
     @GET("Api/ApiEnvelope/level?") // 提现等级
-    Call<BaseEntity> getRadBagNumber(@QueryMap Map<String, String> map);
+    Call<BaseEntity> getRedBagNumber(@QueryMap Map<String, String> map);
 
     @GET("Api/ApiEnvelope/dropLp?")
     Call<BaseEntity> refreshTurntable(@QueryMap Map<String, String> map);

@@ -65,9 +65,9 @@ public class PushHelper {
      */
     public static void initPush(Context context) {
         // Registration is asynchronous; the device token only shows up in the onSuccess log.
-        PushAgent mPushAgent = PushAgent.getInstance(context);
+        PushAgent pushAgent = PushAgent.getInstance(context);
         //返回的token,是设备的唯一标识
-        mPushAgent.register(new IUmengRegisterCallback() {
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 Log.i(TAG, "deviceToken --> " + deviceToken);

@@ -24,7 +24,7 @@ public class AppUtils {
     private static final String AUTHORITY = "com.rentebex.puzzle.fileprovider";
 
     //更新包已下载就安装，没有就去下载
-    public static void checkApkIsExit(Activity activity) {
+    public static void checkApkIsExist(Activity activity) {
         if (Constants.sUpdateBean == null) {
             return;
         }
