@@ -17,7 +17,7 @@ import com.rentebex.puzzle.R;
 public class AlignTextView extends AppCompatTextView {
 
     /**
-     * Read from the first attribute of the AlignTextView styleable and defaults to false.
+     * Read from the alignOnlyOneLine attribute and defaults to false.
      */
     private boolean alignOnlyOneLine; //如果文字少于一行，是否也要拉开对齐
 
@@ -36,7 +36,7 @@ public class AlignTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
-        alignOnlyOneLine = ta.getBoolean(0, false);
+        alignOnlyOneLine = ta.getBoolean(R.styleable.AlignTextView_alignOnlyOneLine, false);
         ta.recycle();
 
         // Re-applies the current colour so the paint used by onDraw matches the XML text colour.

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -77,7 +76,7 @@ public class BpDialog extends BaseDialogFragment {
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         window.setAttributes(lp);
 
-        setNativeFl((FrameLayout) contentView.findViewById(R.id.native_fl));
+        setNativeFl(contentView.findViewById(R.id.native_fl));
 
         initView();
 

@@ -125,7 +125,7 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
         // The close button stays hidden for Dialog_Close_Delay_Time. mHandler is kept in a field
         // so onDismiss can drop the pending reveal.
         contentView.findViewById(R.id.closeIv).setVisibility(View.INVISIBLE);
-        getRedBagIv = (ImageView) contentView.findViewById(R.id.getRedBagIv);
+        getRedBagIv = contentView.findViewById(R.id.getRedBagIv);
         ViewUtils.setViewScaleAnim(getRedBagIv, 1, 1.3f, 1000);
         mHandler = new Handler();
         mHandler.postDelayed(() -> {

@@ -99,8 +99,7 @@ public class GetRedBagDialog extends BaseDialogFragment {
         // The close button stays hidden for Dialog_Close_Delay_Time after the view is built, then
         // becomes tappable.
         contentView.findViewById(R.id.closeIv).setVisibility(View.INVISIBLE);
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             contentView.findViewById(R.id.closeIv).setVisibility(View.VISIBLE);
         }, Constants.Dialog_Close_Delay_Time);
 

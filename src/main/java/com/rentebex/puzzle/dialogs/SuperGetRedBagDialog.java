@@ -49,8 +49,7 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
     boolean gotoApp = false;
     private Handler mHandler;
     public static SuperGetRedBagDialog getNewInstance() {
-        SuperGetRedBagDialog fragment = new SuperGetRedBagDialog();
-        return fragment;
+        return new SuperGetRedBagDialog();
     }
 
     public void setDialogSuperRedBagListener(DialogSuperRedBagListener dialogSuperRedBagListener) {
@@ -116,11 +115,11 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
         } else if (DpiUtils.getDPHeight() < 720) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_banner_height);
-            setBannerFl((RelativeLayout) contentView.findViewById(R.id.dialog_root_rl));
+            setBannerFl(contentView.findViewById(R.id.dialog_root_rl));
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_native_height);
-            setNativeFl((RelativeLayout) contentView.findViewById(R.id.dialog_root_rl));
+            setNativeFl(contentView.findViewById(R.id.dialog_root_rl));
         }
         viewGroup.setLayoutParams(layoutParams);
 

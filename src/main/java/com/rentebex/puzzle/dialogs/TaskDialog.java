@@ -44,8 +44,7 @@ public class TaskDialog extends BaseDialogFragment {
     private TaskAdapterAction mTaskAdapterAction;
 
     public static TaskDialog getInstance() {
-        TaskDialog fragment = new TaskDialog();
-        return fragment;
+        return new TaskDialog();
     }
 
     @Override
@@ -93,7 +92,7 @@ public class TaskDialog extends BaseDialogFragment {
 
         rlChildLayout.setLayoutParams(params);
 
-        setBannerFl((RelativeLayout) contentView.findViewById(R.id.dialog_root_rl));
+        setBannerFl(contentView.findViewById(R.id.dialog_root_rl));
 
         // Without the mission config there is no list to build; onActivityCreated closes the dialog.
         if (Constants.sUserInfoBean != null && Constants.sUserInfoBean.getMission_config() != null) {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
@@ -28,8 +27,7 @@ import com.rentebex.puzzle.utils.ViewUtils;
 public class TryoutWithdrawDialog extends BaseDialogFragment {
     private DialogGetRedBagCallBack mDialogGetRedBagCallBack;
     public static TryoutWithdrawDialog getNewInstance() {
-        TryoutWithdrawDialog fragment = new TryoutWithdrawDialog();
-        return fragment;
+        return new TryoutWithdrawDialog();
     }
 
     public void setDialogGetRedBagCallBack(DialogGetRedBagCallBack dialogGetRedBagCallBack) {
@@ -71,7 +69,7 @@ public class TryoutWithdrawDialog extends BaseDialogFragment {
         mLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         mWindow.setAttributes(mLayoutParams);
 
-        setBannerFl((FrameLayout) contentView.findViewById(R.id.banner_fl));
+        setBannerFl(contentView.findViewById(R.id.banner_fl));
 
         initView();
 

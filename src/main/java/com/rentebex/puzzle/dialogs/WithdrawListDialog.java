@@ -38,9 +38,8 @@ public class WithdrawListDialog extends BaseDialogFragment {
     private TextView cash_number_tv;
     private WithdrawRvAdapter mWithdrawRvAdapter;
 
-    static public WithdrawListDialog getNewInstance() {
-        WithdrawListDialog mWithdrawListDialog = new WithdrawListDialog();
-        return mWithdrawListDialog;
+    public static WithdrawListDialog getNewInstance() {
+        return new WithdrawListDialog();
     }
 
     /**
@@ -133,10 +132,10 @@ public class WithdrawListDialog extends BaseDialogFragment {
 
         mWithdrawRvAdapter = new WithdrawRvAdapter(getContext(), mWithdrawListEntity.getInfo());
         // The adapter is given the can-withdraw text view.
-        mWithdrawRvAdapter.setCanTxTv(contentView.findViewById(R.id.can_withdraw_tv));
+        mWithdrawRvAdapter.setCanTxTv(canWithdrawTv);
         withdraw_rv.setAdapter(mWithdrawRvAdapter);
 
-        contentView.findViewById(R.id.video_coin_number_tv).setOnClickListener(v -> {
+        videoCoinNumberTv.setOnClickListener(v -> {
             MyApplication.playWav(R.raw.click);
             if (Constants.sUserInfoBean.isWx_bind()) {
                 // Rejects a negative or out-of-range selection before reading the amount.

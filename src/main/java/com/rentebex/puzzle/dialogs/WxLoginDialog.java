@@ -23,9 +23,8 @@ import java.util.Objects;
  */
 public class WxLoginDialog extends BaseDialogFragment {
 
-    static public WxLoginDialog getNewInstance() {
-        WxLoginDialog mWxLoginDialog = new WxLoginDialog();
-        return mWxLoginDialog;
+    public static WxLoginDialog getNewInstance() {
+        return new WxLoginDialog();
     }
 
     @NonNull

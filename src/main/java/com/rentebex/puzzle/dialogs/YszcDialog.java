@@ -34,9 +34,8 @@ import java.util.Objects;
 public class YszcDialog extends BaseDialogFragment {
     public OnDialogDismissListener mOnDialogDismissListener;
 
-    static public YszcDialog getNewInstance() {
-        YszcDialog mYszcDialog = new YszcDialog();
-        return mYszcDialog;
+    public static YszcDialog getNewInstance() {
+        return new YszcDialog();
     }
 
     @Override

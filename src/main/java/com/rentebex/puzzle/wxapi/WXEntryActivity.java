@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.rentebex.puzzle.Constants;
+import com.rentebex.puzzle.MyApplication;
 import com.rentebex.puzzle.network.NetWorkUtil;
 import com.rentebex.puzzle.utils.LogUtil;
 
@@ -20,8 +22,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // WeChat may launch this activity before anything else has created the shared API, so
         // create and register it here; handleIntent below needs it non-null.
         if (Constants.wx_api == null) {
-            Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID", true);
-            Constants.wx_api.registerApp("YOUR_WX_APP_ID");
+            Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), MyApplication.WX_APP_ID, true);
+            Constants.wx_api.registerApp(MyApplication.WX_APP_ID);
         }
         // Calls back onReq or onResp on this activity.
         Constants.wx_api.handleIntent(getIntent(), this);
@@ -37,9 +39,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         LogUtil.d("WXEntryActivity onResp " + baseResp.getType());
-        // 1: SendAuth (login authorization) response
-        if (baseResp.getType() == 1) {
-            // The cast is valid only because type 1 was checked above.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            // The cast is valid only because the SendAuth type was checked above.
             SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Log.e("onResp", "用户微信授权登录成功");
